@@ -1,0 +1,26 @@
+package belsatra.audiocompressorandresizer;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Set as the popup's touch interceptor. Returning true consumes the outside touch.
+ */
+class DismissTouchListener implements View.OnTouchListener {
+  final PopupBase popup;
+
+  DismissTouchListener(PopupBase popup) {
+    this.popup = popup;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    // 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it
+    if(event.getAction() == 4) {
+      this.popup.window.dismiss();
+      return true;
+    } else {
+      return false;
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package belsatra.audiocompressorandresizer;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import java.io.File;
+
+/**
+ * Drives the progress dialog for one ffmpeg run writing to outputPath.
+ */
+class FfmpegTaskCallback extends c.a.a.d {
+
+    final MP3CompressorActivity activity;
+    final String outputPath;
+    final ProgressDialog progressDialog;
+
+    FfmpegTaskCallback(MP3CompressorActivity activity, String outputPath, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.outputPath = outputPath;
+        this.progressDialog = progressDialog;
+    }
+
+
+    @Override
+    public void b(String message) {
+        Log.d("ffmpegfailure", message);
+        // Removes the file at outputPath before reporting; any Throwable is caught, so this
+        // callback never throws.
+        try {
+            final File yourFile = new File(outputPath);
+            yourFile.delete();
+            activity.handleFailure(message);
+            Toast.makeText(activity,"Error Creating Music",Toast.LENGTH_SHORT).show();
+
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(){
+
+        // Dismisses the dialog and hands the output path to the activity's scan.
+        progressDialog.dismiss();
+        activity.scanFile(outputPath);
+
+    }
+
+    @Override
+    public void a(String message){
+        Log.d("ffmpegResponse", message);
+        // Shows each message line in the dialog as it arrives.
+        progressDialog.setMessage("progress : " + message);
+    }
+
+    @Override
+    public void c(String message) {
+        progressDialog.dismiss();
+        // Asks the media scanner to index activity.songPath before showing the ad and the player.
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        intent.setData(Uri.fromFile(new File(activity.songPath)));
+        activity.sendBroadcast(intent);
+        activity.showAdThenPlayer();
+    }
+
+    @Override
+    public void u() {
+        progressDialog.setMessage("Processing...");
+    }
+}

@@ -1,0 +1,282 @@
+package belsatra.audiocompressorandresizer;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.provider.MediaStore;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class  MP3CompressorActivity extends android.support.v7.app.m {
+
+    /**
+     * These views are static and are reassigned on every onCreate, so they always point at the
+     * latest instance's layout.
+     */
+    private static TextView audioNameView;
+    static LinearLayout oneAudioLayout, selectMusicLayout, selectFormatLayout;
+    Cursor cursor;
+    ArrayList<String> bitrates;
+    BitrateAdapter bitrateAdapter;
+    Spinner bitrateSpinner;
+    public c.a.a.j converter;
+    public int bitrate = 64;
+    ImageView closeButton;
+    //Ads section
+    AdView bannerAd;
+    private com.google.android.gms.ads.h interstitialAd;
+    PowerManager.WakeLock wakeLock;
+    String songPath;
+    RelativeLayout addMusicButton;
+
+    /**
+     * Starts the converter job for the command array strArr. The non-cancelable dialog is handed
+     * to FfmpegTaskCallback together with str, so it outlives this method and the user cannot
+     * dismiss it while the job runs.
+     */
+    private void compressAudio(String[] strArr, String str) {
+        try {
+            ProgressDialog progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            converter.a(strArr, new FfmpegTaskCallback(MP3CompressorActivity.this, str, progressDialog));
+            // re-enable touch input on the window
+            getWindow().clearFlags(16);
+        } catch (c.a.a.a.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a new request only when both c() and b() are false.
+     */
+    private void loadInterstitialAd() {
+        if (!interstitialAd.c() && !interstitialAd.b()) {
+            d_2 build = new d_2.a_2().a();
+            interstitialAd.a(build);
+        }
+    }
+
+    /**
+     * selectedIndex 1 marks a launch from this screen; MyCompressorActivity uses 2. finish() drops
+     * this screen from the back stack, so Back from the player does not return here.
+     */
+    final void openPlayer() {
+        AppConstants.selectedIndex = 1;
+        Intent intent = new Intent(this, AudioPlayer.class);
+        Bundle extras = new Bundle();
+        extras.putString("song", this.songPath);
+        extras.putBoolean("isfrom", true);
+        intent.putExtras(extras);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * When there is no ad, or b() is false, the player opens at once. Otherwise only d() runs
+     * here, and openPlayer is not called in this branch.
+     */
+    final void showAdThenPlayer() {
+        if (interstitialAd == null || !interstitialAd.b()) {
+            openPlayer();
+        } else {
+            interstitialAd.d();
+        }
+    }
+
+    /**
+     * Looks the path up in the Images table. If a row matches, only that row is deleted. If none
+     * matches, the file itself is deleted and a rescan is broadcast. The cursor is closed on both
+     * paths.
+     */
+    public void deleteMediaFile(String str) {
+        String[] strArr = new String[]{"_id"};
+        String[] strArr2 = new String[]{str};
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        ContentResolver contentResolver = getContentResolver();
+        Cursor query = contentResolver.query(uri, strArr, "_data = ?", strArr2, null);
+        if (query.moveToFirst()) {
+            try {
+                contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
+            } catch (IllegalArgumentException illegalArgumentException) {
+                illegalArgumentException.printStackTrace();
+            }
+        } else {
+            try {
+                new File(str).delete();
+                scanFile(str);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        query.close();
+    }
+
+    public void scanFile(String str) {
+        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        intent.setData(Uri.fromFile(new File(str)));
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1 && i2 == -1 && intent != null) {
+            String[] strArr = new String[]{"_data"};
+            if (intent.getData() != null) {
+                this.cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
+                int columnIndexOrThrow = this.cursor.getColumnIndexOrThrow("_data");
+                // Only the first row is read; a content Uri for one item yields one row.
+                this.cursor.moveToFirst();
+                AppState.pickStatus = 1;
+                AppState.songPath = this.cursor.getString(columnIndexOrThrow).toString();
+                AppState.songFilePath = this.cursor.getString(columnIndexOrThrow).toString();
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.mp3compressoractivity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        titleText.setText("MP3 Compressor");
+        a(toolbar);
+        android.support.v7.app.a_2 actionBar = i();
+        actionBar.d(true);
+        actionBar.e(false);
+        this.converter = c.a.a.j.a(this);
+        c.a.a.j.a(this).a();
+        // Flag 6 is SCREEN_DIM_WAKE_LOCK; the screen stays on for as long as the lock is held.
+        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "VideoMerge");
+        if (!this.wakeLock.isHeld()) {
+            this.wakeLock.acquire();
+        }
+        this.addMusicButton = (RelativeLayout) findViewById(R.id.btn_addmusic);
+        this.addMusicButton.setOnClickListener(new CompressClickListener(this));
+        // Clears any pick left over from an earlier visit, so onResume starts with the selection
+        // views hidden.
+        AppState.pickStatus = 0;
+        AppState.songFilePath = "";
+        audioNameView = (TextView) findViewById(R.id.audio_name1);
+        oneAudioLayout = (LinearLayout) findViewById(R.id.one_audio_select);
+        selectFormatLayout = (LinearLayout) findViewById(R.id.select_formate);
+        // The file row, the format picker and the compress button stay hidden until a pick
+        // arrives.
+        oneAudioLayout.setVisibility(View.GONE);
+        selectFormatLayout.setVisibility(View.GONE);
+        addMusicButton.setVisibility(View.GONE);
+        selectMusicLayout = (LinearLayout) findViewById(R.id.Select1Music);
+        selectMusicLayout.setOnClickListener(new PickAudioListener(this));
+        closeButton = (ImageView) findViewById(R.id.imgbtn_close1);
+        closeButton.setOnClickListener(new ResetListener(this));
+        // Order matters: position 0 is "64 K/Bit", which matches the initial value 64 of bitrate.
+        bitrates = new ArrayList<>();
+        bitrates.add("64 K/Bit");
+        bitrates.add("128 K/Bit");
+        bitrates.add("256 K/Bit");
+        bitrateSpinner = (Spinner) findViewById(R.id.sp_convert);
+        bitrateAdapter = new BitrateAdapter(this, bitrates, 0);
+        bitrateSpinner.setAdapter(bitrateAdapter);
+        bitrateSpinner.setSelection(0);
+        bitrateSpinner.setOnItemSelectedListener(new BitrateSpinnerListener(this));
+        //initialize interstitial ad
+        interstitialAd = new com.google.android.gms.ads.h(this);
+        interstitialAd.a(getString(R.string.InterstitialAd));
+        interstitialAd.a(new ActivityAdListener(this));
+        loadInterstitialAd();
+        //Banner Ad section
+        bannerAd = (AdView) findViewById(R.id.banner_AdView);
+        d_2 adRequest = new d_2.a_2().a();
+        bannerAd.a(adRequest);
+        bannerAd.setAdListener(new CompressorAdListener(MP3CompressorActivity.this));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // 16908332 is android.R.id.home. There is no return after this branch, so execution still
+        // reaches the chain below and the call to super.
+        if (itemId == 16908332) {
+            Intent intent = new Intent(getApplicationContext(), StartActivity.class);
+            // FLAG_ACTIVITY_CLEAR_TOP: reuses an existing StartActivity and clears the activities
+            // above it.
+            intent.setFlags(67108864);
+            startActivity(intent);
+            finish();
+        }
+        if (itemId == R.id.shareapp) {
+            String str = AppConstants.shareMessage + AppConstants.storeUrl;
+            Intent intent2 = new Intent();
+            intent2.setAction("android.intent.action.SEND");
+            intent2.setType("text/plain");
+            intent2.putExtra("android.intent.extra.TEXT", str);
+            startActivity(intent2);
+        } else if (itemId == R.id.moreapp) {
+            Intent intent3;
+            Uri parse = Uri.parse(AppConstants.developerUrl);
+            intent3 = new Intent("android.intent.action.VIEW", parse);
+            try {
+                startActivity(intent3);
+            } catch (ActivityNotFoundException unused) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        } else if (itemId == R.id.rateus) {
+            Intent intent4;
+            Uri parse2 = Uri.parse(AppConstants.storeUrl);
+            intent4 = new Intent("android.intent.action.VIEW", parse2);
+            try {
+                startActivity(intent4);
+            } catch (ActivityNotFoundException unused2) {
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+            }
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            if (AppState.pickStatus == 1) {
+                oneAudioLayout.setVisibility(View.VISIBLE);
+                selectFormatLayout.setVisibility(View.VISIBLE);
+                addMusicButton.setVisibility(View.VISIBLE);
+                // Shows only the last path segment, e.g. "/sdcard/Music/song.mp3" gives
+                // "song.mp3". pickStatus is reset, so this runs once per pick. Any exception, such
+                // as a null path, is swallowed and leaves the views unchanged.
+                String[] split = AppState.songFilePath.split("/");
+                audioNameView.setText(split[split.length - 1]);
+                AppState.pickStatus = 0;
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

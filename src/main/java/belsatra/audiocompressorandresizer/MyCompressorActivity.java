@@ -1,0 +1,247 @@
+package belsatra.audiocompressorandresizer;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.a.b.d_2;
+import b.b.a.b.e_2;
+import b.b.a.b.g_2;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public class MyCompressorActivity extends android.support.v7.app.m {
+
+	public static ArrayList<AudioItem> audioList;
+	public static ListView listView;
+	public static AudioListAdapter adapter;
+	e_2 imageLoader;
+	QuickActionPopup  actionMenu;
+	int selectedPosition;
+	Uri selectedUri;
+	String selectedName;
+
+	/**
+	 * Human-readable size. Below one unit it is plain bytes: 999 gives "999 B". Otherwise exp is
+	 * the power of unit: 1500 with si gives "1.5 kB", and 2048 without si gives "2.0 KiB".
+	 */
+	public static String formatSize(long v, boolean si) {
+		int unit;
+		if (si) {
+			unit = 1000;
+		} else {
+			unit = 1024;
+		}
+		if (v < unit) return v + " B";
+		int exp = (int) (Math.log(v) / Math.log(unit));
+		String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
+		return String.format("%.1f %sB", v / Math.pow(unit, exp), pre);
+	}
+	private void initImageLoader() {
+		g_2.a_2 config = new g_2.a_2(this);
+		config.a(new b.b.a.a.b.a.c_2());
+		d_2.a_2 options = new d_2.a_2();
+		options.b();
+		options.c();
+		options.a(Bitmap.Config.RGB_565);
+		options.a(new b.b.a.b.c.b_2(400));
+		config.a(options.a());
+		g_2 initconfig = config.a();
+		imageLoader = e_2.a();
+		imageLoader.a(initconfig);
+	}
+
+
+	public void shareAudio(Uri uri) {
+		try {
+
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("audio/*");
+			shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+			startActivity(Intent.createChooser(shareIntent, "Share File"));
+
+
+		} catch (Exception e) {
+		}
+	}
+
+
+	/**
+	 * The row's Uri, name and position are kept in fields because actionMenu.show takes only the
+	 * anchor view.
+	 */
+	public void showMenu(View v,Uri uri,String name,int position){
+		try
+		{
+			selectedUri = uri ;
+			selectedName = name ;
+			selectedPosition = position ;
+			actionMenu.show(v);
+		}catch (Exception e){
+
+		}
+
+	}
+
+    public void openPlayer(String path) {
+		try {
+			AppConstants.selectedIndex = 2;
+			Intent i = new Intent(this, AudioPlayer.class);
+			Bundle extras = new Bundle();
+			extras.putString("song", path);
+			extras.putBoolean("isfrom", true);
+			i.putExtras(extras);
+			startActivity(i);
+			finish();
+		}catch (Exception e){
+
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mycompressoactivity);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        titleText.setText("My Album");
+        a(toolbar);
+		android.support.v7.app.a_2 actionBar = i();
+		actionBar.d(true);
+		actionBar.e(false);
+		// Ids 1 and 2 identify Delete and Share to the item click listener.
+		ActionItem deleteItem = new ActionItem(1, "Delete", getResources().getDrawable(R.drawable.ic_delete2));
+		ActionItem  shareItem = new ActionItem(2, "Share", getResources().getDrawable(R.drawable.ic_share2));
+		actionMenu = new QuickActionPopup(this, 1);
+		actionMenu.addActionItem(deleteItem);
+		actionMenu.addActionItem(shareItem);
+		actionMenu.setOnActionItemClickListener(new ItemActionListener(MyCompressorActivity.this));
+		audioList = new ArrayList<>();
+		initImageLoader();
+		listView = (ListView) findViewById(R.id.listview);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuItem) {
+		int itemId = menuItem.getItemId();
+		if (itemId == 16908332) {
+			Intent intent = new Intent(getApplicationContext(), StartActivity.class);
+			intent.setFlags(67108864);
+			startActivity(intent);
+			finish();
+		}
+		if (itemId == R.id.shareapp) {
+			String str = AppConstants.shareMessage + AppConstants.storeUrl;
+			Intent intent2 = new Intent();
+			intent2.setAction("android.intent.action.SEND");
+			intent2.setType("text/plain");
+			intent2.putExtra("android.intent.extra.TEXT", str);
+			startActivity(intent2);
+		} else if (itemId == R.id.moreapp) {
+			Intent intent3;
+			Uri parse = Uri.parse(AppConstants.developerUrl);
+			intent3 = new Intent("android.intent.action.VIEW", parse);
+			try {
+				startActivity(intent3);
+			} catch (ActivityNotFoundException unused) {
+				Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+			}
+		} else if (itemId == R.id.rateus) {
+			Intent intent4;
+			Uri parse2 = Uri.parse(AppConstants.storeUrl);
+			intent4 = new Intent("android.intent.action.VIEW", parse2);
+			try {
+				startActivity(intent4);
+			} catch (ActivityNotFoundException unused2) {
+				Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+
+			}
+		}
+		return super.onOptionsItemSelected(menuItem);
+	}
+
+
+	@Override
+	public void onResume() {
+		// Clears and reloads the list every time the screen returns, so files deleted or created
+		// elsewhere are reflected.
+		super.onResume();
+		audioList.clear();
+		new LoadSongsTask().execute();
+	}
+
+	class LoadSongsTask extends AsyncTask<Void, Void, Boolean> {
+		Cursor cursor = null;
+		ProgressDialog progressDialog = null;
+
+		LoadSongsTask() {
+		}
+
+		@Override
+		protected void onPreExecute() {
+		}
+
+		@Override
+		@SuppressLint("NewApi")
+		protected Boolean doInBackground(Void... voidArr) {
+            // Only media whose path contains the app name is listed, newest first by date_added.
+            String checkWorkformat = new StringBuilder(String.valueOf(getResources().getString(R.string.app_name))).toString();
+			this.cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data",
+					"_display_name", "_size", "duration", "date_added", "album", "album_id"}, "_data like ? ", new String[]{"%" + checkWorkformat + "%"}, "date_added DESC");
+			if (this.cursor.moveToFirst()) {
+				try {
+					do {
+						Uri newAudioUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, CursorUtils.getRowId(this.cursor));
+						final String newAudioName = this.cursor.getString(this.cursor.getColumnIndexOrThrow("_display_name"));
+                        String newAudioPath = this.cursor.getString(this.cursor.getColumnIndex("_data"));
+						final long duration =cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+						// Formats as minutes:seconds. 125000 ms gives "02:05". Minutes are not
+						// capped at 59, so 3700000 ms gives "61:40".
+						String minusString = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - 	TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
+						final int newAudioSize = this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size"));
+						Log.e("","name "+newAudioName);
+						Log.e("","vid duration"+minusString);
+						Log.e("","vid size"+formatSize(newAudioSize, true));
+						final Long newalbum_id=cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
+						Log.e("", "===album id"+newalbum_id);
+                        // audioList is filled on the background thread. The adapter is only
+                        // attached in onPostExecute, after the loop has ended.
+                        audioList.add(new AudioItem(newAudioName, newAudioPath, minusString, formatSize((long)newAudioSize, true), newAudioUri, newalbum_id));
+					} while (this.cursor.moveToNext());
+				} catch (IllegalArgumentException illegalArgumentException) {
+					illegalArgumentException.printStackTrace();
+				}
+			}
+			return Boolean.valueOf(true);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean bool) {
+			adapter = new AudioListAdapter(MyCompressorActivity.this, audioList,imageLoader);
+			listView.setAdapter(adapter);
+		}
+		}
+
+}
