@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -33,11 +36,11 @@ public final class AudioListAdapter extends BaseAdapter {
    static Context context;
    static ArrayList<AudioItem> items;
    LayoutInflater inflater;
-   e_2 imageLoader = null;
+   ImageLoader imageLoader = null;
    private InterstitialAd interstitialAd;
    int selectedPosition;
 
-   public AudioListAdapter(Context context, ArrayList<AudioItem> items, e_2 imageLoader) {
+   public AudioListAdapter(Context context, ArrayList<AudioItem> items, ImageLoader imageLoader) {
       AudioListAdapter.context = context;
       this.imageLoader = imageLoader;
       // The caller's list is copied, so rows removed here never change it.
@@ -136,21 +139,21 @@ public final class AudioListAdapter extends BaseAdapter {
       holder.durationView.setText("Time : " + ((AudioItem)items.get(position)).getDuration());
       holder.sizeView.setText("Size : " + ((AudioItem)items.get(position)).getSize());
       Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioItem)items.get(position)).getAlbumId().longValue());
-      e_2 loader = this.imageLoader;
+      ImageLoader loader = this.imageLoader;
       String albumArt = albumArtUri.toString();
       ImageView thumbnail = holder.thumbnail;
-      b.b.a.b.d_2.a_2 optionsBuilder = new b.b.a.b.d_2.a_2();
-      optionsBuilder.b(R.color.trans);
-      optionsBuilder.a(true);
-      optionsBuilder.c(true);
-      optionsBuilder.b();
-      optionsBuilder.c();
-      optionsBuilder.a(b.b.a.b.a.d.IN_SAMPLE_POWER_OF_2);
-      optionsBuilder.a(Bitmap.Config.ARGB_8888);
-      optionsBuilder.a(100);
-      optionsBuilder.a(new b.b.a.b.c.c_2(100));
-      optionsBuilder.a(new BitmapScaler(this));
-      loader.a(albumArt, thumbnail, optionsBuilder.a());
+      DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+      optionsBuilder.showImageOnLoading(R.color.trans);
+      optionsBuilder.resetViewBeforeLoading(true);
+      optionsBuilder.cacheOnDisk(true);
+      optionsBuilder.cacheInMemory();
+      optionsBuilder.cacheOnDisc();
+      optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+      optionsBuilder.bitmapConfig(Bitmap.Config.ARGB_8888);
+      optionsBuilder.delayBeforeLoading(100);
+      optionsBuilder.displayer(new RoundedBitmapDisplayer(100));
+      optionsBuilder.postProcessor(new BitmapScaler(this));
+      loader.displayImage(albumArt, thumbnail, optionsBuilder.build());
       // Listeners are rebuilt on every bind so that a recycled view reports its current position,
       // not the one it was first created for.
       holder.checkbox.setOnClickListener(new ItemClickListener(this, position));

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Plays the single file named by the "song" extra and offers delete and share from the menu.
  */
 @SuppressLint({"WrongConstant"})
-public class AudioPlayer extends android.support.v7.app.m implements SeekBar.OnSeekBarChangeListener {
+public class AudioPlayer extends android.support.v7.app.AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
     int position = 0;
     Handler handler = new Handler();
     boolean started = false;
@@ -179,10 +179,10 @@ public class AudioPlayer extends android.support.v7.app.m implements SeekBar.OnS
         this.setContentView(R.layout.previewactivity);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("My Audio");
-        this.a(toolbar);
-        android.support.v7.app.a_2 actionBar = this.i();
-        actionBar.d(true);
-        actionBar.e(false);
+        this.setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = this.getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         // songPath must be read before the scan broadcast, the MediaStore lookup and
         // MediaPlayer.create below, since all three use it.
         this.extras = this.getIntent().getExtras();

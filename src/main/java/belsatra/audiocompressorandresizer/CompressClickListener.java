@@ -36,7 +36,7 @@ class CompressClickListener implements View.OnClickListener {
             inputs = new String[]{"-y", "-i", AppState.songFilePath, "-b:a", "256k", activity.songPath};
         }
 
-        activity.compressReDraw(inputs,activity.songPath);
+        activity.compressAudio(inputs,activity.songPath);
 
 
     }

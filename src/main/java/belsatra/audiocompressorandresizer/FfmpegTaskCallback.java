@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * Drives the progress dialog for one ffmpeg run writing to outputPath.
  */
-class FfmpegTaskCallback extends c.a.a.d {
+class FfmpegTaskCallback extends com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler {
 
     final MP3CompressorActivity activity;
     final String outputPath;
@@ -25,14 +25,14 @@ class FfmpegTaskCallback extends c.a.a.d {
 
 
     @Override
-    public void b(String message) {
+    public void onFailure(String message) {
         Log.d("ffmpegfailure", message);
         // Removes the file at outputPath before reporting; any Throwable is caught, so this
         // callback never throws.
         try {
             final File yourFile = new File(outputPath);
             yourFile.delete();
-            activity.handleFailure(message);
+            activity.deleteMediaFile(outputPath);
             Toast.makeText(activity,"Error Creating Music",Toast.LENGTH_SHORT).show();
 
         } catch (Throwable t) {
@@ -41,7 +41,7 @@ class FfmpegTaskCallback extends c.a.a.d {
     }
 
     @Override
-    public void a(){
+    public void onFinish(){
 
         // Dismisses the dialog and hands the output path to the activity's scan.
         progressDialog.dismiss();
@@ -50,14 +50,14 @@ class FfmpegTaskCallback extends c.a.a.d {
     }
 
     @Override
-    public void a(String message){
+    public void onProgress(String message){
         Log.d("ffmpegResponse", message);
         // Shows each message line in the dialog as it arrives.
         progressDialog.setMessage("progress : " + message);
     }
 
     @Override
-    public void c(String message) {
+    public void onSuccess(String message) {
         progressDialog.dismiss();
         // Asks the media scanner to index activity.songPath before showing the ad and the player.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -67,7 +67,7 @@ class FfmpegTaskCallback extends c.a.a.d {
     }
 
     @Override
-    public void u() {
+    public void onStart() {
         progressDialog.setMessage("Processing...");
     }
 }

@@ -18,6 +18,6 @@ class ItemClickListener implements View.OnClickListener {
         // The adapter's static context must be a MyCompressorActivity, or this cast throws
         // ClassCastException.
         MyCompressorActivity activity = (MyCompressorActivity) AudioListAdapter.context;
-        activity.showMenu(v,AudioListAdapter.items.get(position).uri,AudioListAdapter.items.get(position).name,position);
+        activity.showMenu(v,AudioListAdapter.items.get(position).uri,AudioListAdapter.items.get(position).path,position);
     }
 }

@@ -21,13 +21,18 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class  MP3CompressorActivity extends android.support.v7.app.m {
+public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * These views are static and are reassigned on every onCreate, so they always point at the
@@ -39,12 +44,12 @@ public class  MP3CompressorActivity extends android.support.v7.app.m {
     ArrayList<String> bitrates;
     BitrateAdapter bitrateAdapter;
     Spinner bitrateSpinner;
-    public c.a.a.j converter;
+    public FFmpeg converter;
     public int bitrate = 64;
     ImageView closeButton;
     //Ads section
     AdView bannerAd;
-    private com.google.android.gms.ads.h interstitialAd;
+    private InterstitialAd interstitialAd;
     PowerManager.WakeLock wakeLock;
     String songPath;
     RelativeLayout addMusicButton;
@@ -54,15 +59,15 @@ public class  MP3CompressorActivity extends android.support.v7.app.m {
      * to FfmpegTaskCallback together with str, so it outlives this method and the user cannot
      * dismiss it while the job runs.
      */
-    private void compressAudio(String[] strArr, String str) {
+    void compressAudio(String[] strArr, String str) {
         try {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            converter.a(strArr, new FfmpegTaskCallback(MP3CompressorActivity.this, str, progressDialog));
+            converter.execute(strArr, new FfmpegTaskCallback(MP3CompressorActivity.this, str, progressDialog));
             // re-enable touch input on the window
             getWindow().clearFlags(16);
-        } catch (c.a.a.a.b_2 e) {
+        } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
     }
@@ -71,9 +76,9 @@ public class  MP3CompressorActivity extends android.support.v7.app.m {
      * Builds a new request only when both c() and b() are false.
      */
     private void loadInterstitialAd() {
-        if (!interstitialAd.c() && !interstitialAd.b()) {
-            d_2 build = new d_2.a_2().a();
-            interstitialAd.a(build);
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            AdRequest build = new AdRequest.Builder().build();
+            interstitialAd.loadAd(build);
         }
     }
 
@@ -97,10 +102,10 @@ public class  MP3CompressorActivity extends android.support.v7.app.m {
      * here, and openPlayer is not called in this branch.
      */
     final void showAdThenPlayer() {
-        if (interstitialAd == null || !interstitialAd.b()) {
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
             openPlayer();
         } else {
-            interstitialAd.d();
+            interstitialAd.show();
         }
     }
 
@@ -162,12 +167,16 @@ public class  MP3CompressorActivity extends android.support.v7.app.m {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleText.setText("MP3 Compressor");
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = i();
-        actionBar.d(true);
-        actionBar.e(false);
-        this.converter = c.a.a.j.a(this);
-        c.a.a.j.a(this).a();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        this.converter = FFmpeg.getInstance(this);
+        try {
+            FFmpeg.getInstance(this).loadBinary(new LoadBinaryResponseHandler());
+        } catch (FFmpegNotSupportedException e) {
+            e.printStackTrace();
+        }
         // Flag 6 is SCREEN_DIM_WAKE_LOCK; the screen stays on for as long as the lock is held.
         this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "VideoMerge");
         if (!this.wakeLock.isHeld()) {
@@ -202,14 +211,14 @@ public class  MP3CompressorActivity extends android.support.v7.app.m {
         bitrateSpinner.setSelection(0);
         bitrateSpinner.setOnItemSelectedListener(new BitrateSpinnerListener(this));
         //initialize interstitial ad
-        interstitialAd = new com.google.android.gms.ads.h(this);
-        interstitialAd.a(getString(R.string.InterstitialAd));
-        interstitialAd.a(new ActivityAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
+        interstitialAd.setAdListener(new ActivityAdListener(this));
         loadInterstitialAd();
         //Banner Ad section
         bannerAd = (AdView) findViewById(R.id.banner_AdView);
-        d_2 adRequest = new d_2.a_2().a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new CompressorAdListener(MP3CompressorActivity.this));
     }
 

@@ -3,10 +3,10 @@ package belsatra.audiocompressorandresizer;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.J;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-public class MetaFont extends J {
+public class MetaFont extends AppCompatTextView {
     private static final int[] textAttrs = new int[]{android.R.attr.textSize, android.R.attr.text, android.R.attr.textColor};
 
     public MetaFont(Context context) {

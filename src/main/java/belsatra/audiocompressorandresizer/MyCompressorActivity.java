@@ -19,19 +19,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.b.d_2;
-import b.b.a.b.e_2;
-import b.b.a.b.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-public class MyCompressorActivity extends android.support.v7.app.m {
+public class MyCompressorActivity extends android.support.v7.app.AppCompatActivity {
 
 	public static ArrayList<AudioItem> audioList;
 	public static ListView listView;
 	public static AudioListAdapter adapter;
-	e_2 imageLoader;
+	ImageLoader imageLoader;
 	QuickActionPopup  actionMenu;
 	int selectedPosition;
 	Uri selectedUri;
@@ -54,17 +56,17 @@ public class MyCompressorActivity extends android.support.v7.app.m {
 		return String.format("%.1f %sB", v / Math.pow(unit, exp), pre);
 	}
 	private void initImageLoader() {
-		g_2.a_2 config = new g_2.a_2(this);
-		config.a(new b.b.a.a.b.a.c_2());
-		d_2.a_2 options = new d_2.a_2();
-		options.b();
-		options.c();
-		options.a(Bitmap.Config.RGB_565);
-		options.a(new b.b.a.b.c.b_2(400));
-		config.a(options.a());
-		g_2 initconfig = config.a();
-		imageLoader = e_2.a();
-		imageLoader.a(initconfig);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+		config.memoryCache(new WeakMemoryCache());
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheInMemory();
+		options.cacheOnDisc();
+		options.bitmapConfig(Bitmap.Config.RGB_565);
+		options.displayer(new FadeInBitmapDisplayer(400));
+		config.defaultDisplayImageOptions(options.build());
+		ImageLoaderConfiguration initconfig = config.build();
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(initconfig);
 	}
 
 
@@ -92,7 +94,7 @@ public class MyCompressorActivity extends android.support.v7.app.m {
 			selectedUri = uri ;
 			selectedName = name ;
 			selectedPosition = position ;
-			actionMenu.show(v);
+			actionMenu.showAt(v);
 		}catch (Exception e){
 
 		}
@@ -121,17 +123,17 @@ public class MyCompressorActivity extends android.support.v7.app.m {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleText.setText("My Album");
-        a(toolbar);
-		android.support.v7.app.a_2 actionBar = i();
-		actionBar.d(true);
-		actionBar.e(false);
+        setSupportActionBar(toolbar);
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
 		// Ids 1 and 2 identify Delete and Share to the item click listener.
 		ActionItem deleteItem = new ActionItem(1, "Delete", getResources().getDrawable(R.drawable.ic_delete2));
 		ActionItem  shareItem = new ActionItem(2, "Share", getResources().getDrawable(R.drawable.ic_share2));
 		actionMenu = new QuickActionPopup(this, 1);
-		actionMenu.addActionItem(deleteItem);
-		actionMenu.addActionItem(shareItem);
-		actionMenu.setOnActionItemClickListener(new ItemActionListener(MyCompressorActivity.this));
+		actionMenu.addAction(deleteItem);
+		actionMenu.addAction(shareItem);
+		actionMenu.setActionListener(new ItemActionListener(MyCompressorActivity.this));
 		audioList = new ArrayList<>();
 		initImageLoader();
 		listView = (ListView) findViewById(R.id.listview);

@@ -2,8 +2,6 @@ package belsatra.audiocompressorandresizer;
 
 import android.media.MediaPlayer;
 
-import java.text.ParseException;
-
 class PreparedListener implements MediaPlayer.OnPreparedListener {
     final AudioPlayer player;
 
@@ -19,7 +17,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         player.startTimeView.setText("00:00");
         try {
             player.endTimeView.setText(AudioPlayer.formatDuration(player.position));
-        } catch (ParseException e) {
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
     }

@@ -1,7 +1,5 @@
 package belsatra.audiocompressorandresizer;
 
-import java.text.ParseException;
-
 class ProgressUpdater implements Runnable {
     final AudioPlayer player;
 
@@ -18,7 +16,7 @@ class ProgressUpdater implements Runnable {
 
             try {
                 player.startTimeView.setText(AudioPlayer.formatDuration(progress));
-            } catch (ParseException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
 
@@ -37,7 +35,7 @@ class ProgressUpdater implements Runnable {
             player.seekBar.setProgress(player.position);
             try {
                 player.startTimeView.setText(AudioPlayer.formatDuration(player.position));
-            } catch (ParseException e) {
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
             player.handler.removeCallbacks(player.seekRunnable);

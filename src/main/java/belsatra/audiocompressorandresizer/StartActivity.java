@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-public class StartActivity extends android.support.v7.app.m  {
+public class StartActivity extends android.support.v7.app.AppCompatActivity  {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
