@@ -85,7 +85,7 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 
 
 	/**
-	 * The row's Uri, name and position are kept in fields because actionMenu.show takes only the
+	 * The row's Uri, name and position are kept in fields because actionMenu.showAt takes only the
 	 * anchor view.
 	 */
 	public void showMenu(View v,Uri uri,String name,int position){
