@@ -3,7 +3,6 @@ package belsatra.audiocompressorandresizer;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.ImageButton;
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
     File song;
-    Uri songUri;
     AudioPlayer player;
     MediaPlayer media;
 
@@ -37,7 +35,7 @@ public class AudioPlayerTest {
     public void setUp() throws Exception {
         Device.setUp();
         song = new File(Device.appFolder(), "Compress_7.mp3");
-        songUri = Device.scanned(song, 1);
+        Device.scanned(song, 1);
         // The device's decoder: the song lasts one minute.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppConstants.selectedIndex = 2;
@@ -131,9 +129,7 @@ public class AudioPlayerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.idle();
         assertFalse(song.exists());
-        try (Cursor row = player.getContentResolver().query(songUri, null, null, null, null)) {
-            assertEquals(0, row.getCount());
-        }
+        assertFalse(Device.inMediaStore(song));
         assertEquals(MyCompressorActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
         assertTrue(player.isFinishing());
     }

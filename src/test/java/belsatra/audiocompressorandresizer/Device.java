@@ -2,6 +2,7 @@ package belsatra.audiocompressorandresizer;
 
 import android.content.ContentValues;
 import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -68,6 +69,13 @@ final class Device {
         values.put("album_id", 1);
         return RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    static boolean inMediaStore(File file) {
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_data = ?", new String[]{file.getPath()}, null)) {
+            return row.getCount() > 0;
+        }
     }
 
     /** Once the library has copied its Android binary, a runnable ffmpeg takes its place. */

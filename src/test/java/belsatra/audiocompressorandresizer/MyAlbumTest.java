@@ -3,7 +3,6 @@ package belsatra.audiocompressorandresizer;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,13 +52,6 @@ public class MyAlbumTest {
         ((ViewGroup) popup.findViewById(R.id.tracks)).getChildAt(item).performClick();
     }
 
-    private boolean inMediaStore(File file) {
-        try (Cursor row = album.getContentResolver().query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                null, "_data = ?", new String[]{file.getPath()}, null)) {
-            return row.getCount() > 0;
-        }
-    }
-
     @Test
     public void listsTheAppsSongsNewestFirst() {
         assertEquals(2, list.getChildCount());
@@ -88,13 +80,13 @@ public class MyAlbumTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Device.idle();
         assertTrue(older.exists());
-        assertTrue(inMediaStore(older));
+        assertTrue(Device.inMediaStore(older));
 
         action(1, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.idle();
         assertFalse(older.exists());
-        assertFalse(inMediaStore(older));
+        assertFalse(Device.inMediaStore(older));
         assertEquals(1, list.getChildCount());
         assertEquals("Compress_2.mp3", text(0, R.id.tv_videoName));
     }
