@@ -203,6 +203,11 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
         this.seekBar = (SeekBar) this.findViewById(R.id.sbVideo);
         this.seekBar.setOnSeekBarChangeListener(this);
         this.mediaPlayer = MediaPlayer.create(this, Uri.parse(this.songPath));
+        // create returns null when the file can't be opened or decoded. An idle player takes its
+        // place, so the listeners below and the menu's delete and share still work.
+        if (this.mediaPlayer == null) {
+            this.mediaPlayer = new MediaPlayer();
+        }
         this.startTimeView = (TextView) this.findViewById(R.id.tvStartVideo);
         this.endTimeView = (TextView) this.findViewById(R.id.tvEndVideo);
         this.playButton = (ImageButton) this.findViewById(R.id.btnPlayVideo);
@@ -287,6 +292,14 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
         // once the player is hidden.
         this.getWindow().clearFlags(128);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The progress updates stop before the player lets go of its decoder and the file.
+        this.handler.removeCallbacks(this.seekRunnable);
+        this.mediaPlayer.release();
+        super.onDestroy();
     }
 
     @Override

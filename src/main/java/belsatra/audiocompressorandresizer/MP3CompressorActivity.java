@@ -156,6 +156,7 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
                 AppState.pickStatus = 1;
                 AppState.songPath = this.cursor.getString(columnIndexOrThrow).toString();
                 AppState.songFilePath = this.cursor.getString(columnIndexOrThrow).toString();
+                this.cursor.close();
             }
         }
     }
@@ -268,6 +269,13 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
             }
         }
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Each onCreate acquires a new lock, so each screen releases its own when it goes.
+        this.wakeLock.release();
+        super.onDestroy();
     }
 
     @Override

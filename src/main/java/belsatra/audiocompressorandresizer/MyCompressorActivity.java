@@ -197,6 +197,7 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 	class LoadSongsTask extends AsyncTask<Void, Void, Boolean> {
 		Cursor cursor = null;
 		ProgressDialog progressDialog = null;
+		ArrayList<AudioItem> songs = new ArrayList<>();
 
 		LoadSongsTask() {
 		}
@@ -228,9 +229,9 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 						Log.e("","vid size"+formatSize(newAudioSize, true));
 						final Long newalbum_id=cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
 						Log.e("", "===album id"+newalbum_id);
-                        // audioList is filled on the background thread. The adapter is only
-                        // attached in onPostExecute, after the loop has ended.
-                        audioList.add(new AudioItem(newAudioName, newAudioPath, minusString, formatSize((long)newAudioSize, true), newAudioUri, newalbum_id));
+                        // Each task fills its own list on the background thread. It becomes
+                        // audioList and the adapter's only in onPostExecute, after the loop has ended.
+                        songs.add(new AudioItem(newAudioName, newAudioPath, minusString, formatSize((long)newAudioSize, true), newAudioUri, newalbum_id));
 					} while (this.cursor.moveToNext());
 				} catch (IllegalArgumentException illegalArgumentException) {
 					illegalArgumentException.printStackTrace();
@@ -241,6 +242,7 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 
 		@Override
 		protected void onPostExecute(Boolean bool) {
+			audioList = songs;
 			adapter = new AudioListAdapter(MyCompressorActivity.this, audioList,imageLoader);
 			listView.setAdapter(adapter);
 		}

@@ -29,12 +29,10 @@ class PlayToggleListener implements View.OnClickListener {
                 player.thumbView.setVisibility(View.VISIBLE);
                 player.playButton.setImageResource(R.drawable.ic_playlist_pause);
             }
+            // Flipped only when the player calls went through, so it keeps matching the player.
+            player.started = !player.started;
         }catch (IllegalStateException e){
             e.printStackTrace();
         }
-
-
-        // Flipped after the try, even when a player call threw IllegalStateException.
-        player.started = !player.started;
     }
 }

@@ -40,6 +40,8 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       this.context2 = context;
       if(this.orientation != 0) {
          this.inflateLayout(R.layout.popup_vertical);
+      } else {
+         this.inflateLayout(R.layout.popup_horizontal);
       }
 
       // 5 matches no case in applyAnimation, so by default no animation style is applied.
@@ -85,7 +87,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       if(this.orientation != 0) {
          itemView = this.inflater.inflate(R.layout.action_item_vertical, (ViewGroup)null);
       } else {
-         itemView = null;
+         itemView = this.inflater.inflate(R.layout.action_item_horizontal, (ViewGroup)null);
       }
 
       ImageView iconView = (ImageView)itemView.findViewById(R.id.iv_icon);

@@ -26,8 +26,9 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity  {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // 0 is PERMISSION_GRANTED. Only the first result, read storage, is checked. A denial asks
-        // again, while an empty result, as from a cancelled prompt, does not.
-        if (iArr.length > 0 && iArr[0] != 0) {
+        // again, while an empty result, as from a cancelled prompt, or a denial with "don't ask
+        // again", which leaves no rationale to show, does not.
+        if (iArr.length > 0 && iArr[0] != 0 && shouldShowRequestPermissionRationale(strArr[0])) {
             checkPermissions();
         }
     }

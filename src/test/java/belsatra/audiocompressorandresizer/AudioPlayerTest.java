@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.*;
@@ -28,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest {
     File song;
+    ActivityController<AudioPlayer> screen;
     AudioPlayer player;
     MediaPlayer media;
 
@@ -40,7 +43,8 @@ public class AudioPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         AppConstants.selectedIndex = 2;
         Intent open = new Intent().putExtra("song", song.getPath()).putExtra("isfrom", true);
-        player = Robolectric.buildActivity(AudioPlayer.class, open).setup().get();
+        screen = Robolectric.buildActivity(AudioPlayer.class, open).setup();
+        player = screen.get();
         media = player.mediaPlayer;
         shadowOf(media).invokePreparedListener();
     }
@@ -114,6 +118,24 @@ public class AudioPlayerTest {
         assertTrue(media.isPlaying());
         shadowOf(media).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertEquals("Audio Player Not Supproting", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingReleasesThePlayer() {
+        // A device's player throws when a released one is asked anything.
+        shadowOf(media).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        press(R.id.btnPlayVideo);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aSongThatCannotBeOpenedStillShowsItsScreen() {
+        File broken = new File(Device.appFolder(), "Compress_8.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("cannot decode"));
+        AudioPlayer opened = Robolectric.buildActivity(AudioPlayer.class, new Intent().putExtra("song", broken.getPath())).setup().get();
+        assertEquals("Compress_8.mp3", ((TextView) opened.findViewById(R.id.Filename)).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package belsatra.audiocompressorandresizer;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -106,6 +108,14 @@ public class CompressTest {
         assertEquals(0, outputs().length);
         assertEquals("Error Creating Music", ShadowToast.getTextOfLatestToast());
         assertFalse(compressor.isFinishing());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsWakeLock() {
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        screen.pause().stop().destroy();
+        assertFalse(lock.isHeld());
     }
 
     @Test

@@ -14,9 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyAlbumTest {
     File older, newer;
     Uri newerUri;
+    ActivityController<MyCompressorActivity> screen;
     MyCompressorActivity album;
     ListView list;
 
@@ -36,7 +41,8 @@ public class MyAlbumTest {
         Device.scanned(older, 100);
         newerUri = Device.scanned(newer, 200);
         Device.scanned(new File(Device.appFolder().getParentFile(), "elsewhere.mp3"), 300);
-        album = Robolectric.buildActivity(MyCompressorActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MyCompressorActivity.class).setup();
+        album = screen.get();
         Device.idle();
         list = album.findViewById(R.id.listview);
     }
@@ -59,6 +65,17 @@ public class MyAlbumTest {
         assertEquals("Compress_1.mp3", text(1, R.id.tv_videoName));
         assertEquals("Time : 02:05", text(0, R.id.fileduration));
         assertEquals("Size : 1.5 kB", text(0, R.id.filesize));
+    }
+
+    /** Two quick returns start two loads before either has run: each song is still listed once. */
+    @Test
+    public void twoQuickReturnsListEachSongOnce() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        screen.pause().resume().pause().resume();
+        loads.forEach(Runnable::run);
+        Device.idle();
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
@@ -89,6 +106,21 @@ public class MyAlbumTest {
         assertFalse(Device.inMediaStore(older));
         assertEquals(1, list.getChildCount());
         assertEquals("Compress_2.mp3", text(0, R.id.tv_videoName));
+    }
+
+    /** The app's popup is vertical; a horizontal one puts a separator between its actions. */
+    @Test
+    public void aHorizontalPopupSeparatesItsActions() {
+        QuickActionPopup popup = new QuickActionPopup(album, 0);
+        popup.addAction(new ActionItem(1, "Delete", null));
+        popup.addAction(new ActionItem(2, "Share", null));
+        int[] chosen = new int[1];
+        popup.setActionListener((shown, position, actionId) -> chosen[0] = actionId);
+        popup.showAt(list.getChildAt(0));
+        ViewGroup tracks = shadowOf(album.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tracks);
+        assertEquals(3, tracks.getChildCount());
+        tracks.getChildAt(2).performClick();
+        assertEquals(2, chosen[0]);
     }
 
     @Test

@@ -36,9 +36,18 @@ public class StartActivityTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
         assertEquals(101, asked.requestCode);
         assertEquals("android.permission.READ_EXTERNAL_STORAGE", asked.requestedPermissions[0]);
+        shadowOf(start.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], true);
         start.onRequestPermissionsResult(101, asked.requestedPermissions, new int[]{-1, -1});
         assertNotSame(asked, shadowOf(start).getLastRequestedPermission());
         assertNotNull(AppConstants.typeface);
+    }
+
+    /** A denial with "don't ask again" leaves no rationale to show. */
+    @Test
+    public void storageDeniedForGoodIsNotAskedForAgain() {
+        ShadowActivity.PermissionsRequest asked = shadowOf(start).getLastRequestedPermission();
+        start.onRequestPermissionsResult(101, asked.requestedPermissions, new int[]{-1, -1});
+        assertSame(asked, shadowOf(start).getLastRequestedPermission());
     }
 
     @Test
