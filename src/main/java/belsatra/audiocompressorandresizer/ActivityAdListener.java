@@ -1,9 +1,9 @@
 package belsatra.audiocompressorandresizer;
 
 /**
- * Its a() override hands control to activity.openPlayer().
+ * When the interstitial closes, onAdClosed hands control to activity.openPlayer().
  */
-class ActivityAdListener extends com.google.android.gms.ads.b_2 {
+class ActivityAdListener extends com.google.android.gms.ads.AdListener {
     final MP3CompressorActivity activity;
 
     ActivityAdListener(MP3CompressorActivity activity) {
@@ -11,7 +11,7 @@ class ActivityAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.openPlayer();
     }
 }

@@ -1,16 +1,16 @@
 package belsatra.audiocompressorandresizer;
 
 /**
- * Its a() override opens the adapter's current song.
+ * When the interstitial closes, onAdClosed opens the adapter's current song.
  */
-class AdDismissListener extends com.google.android.gms.ads.b_2 {
+class AdDismissListener extends com.google.android.gms.ads.AdListener {
     final AudioListAdapter owner;
     AdDismissListener(AudioListAdapter owner) {
         this.owner = owner;
     }
 
     @Override
-    public void a(){
+    public void onAdClosed(){
         owner.openSong();
     }
 }

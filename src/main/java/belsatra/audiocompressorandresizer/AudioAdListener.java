@@ -3,22 +3,22 @@ package belsatra.audiocompressorandresizer;
 import android.view.View;
 
 /**
- * Player ad callbacks: d() makes adView visible, a(int) only defers to super.
+ * Player ad callbacks: onAdLoaded makes adView visible, onAdFailedToLoad only defers to super.
  */
-class AudioAdListener extends com.google.android.gms.ads.b_2 {
+class AudioAdListener extends com.google.android.gms.ads.AdListener {
     final AudioPlayer player;
     AudioAdListener(AudioPlayer player) {
         this.player = player;
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // reveal the ad view
         player.adView.setVisibility(View.VISIBLE);
     }

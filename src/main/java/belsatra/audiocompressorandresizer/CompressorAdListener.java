@@ -3,9 +3,9 @@ package belsatra.audiocompressorandresizer;
 import android.view.View;
 
 /**
- * d() makes the banner visible; a(int) only passes the code on to super.
+ * onAdLoaded makes the banner visible; onAdFailedToLoad only passes the code on to super.
  */
-class CompressorAdListener extends com.google.android.gms.ads.b_2 {
+class CompressorAdListener extends com.google.android.gms.ads.AdListener {
     final MP3CompressorActivity activity;
 
     CompressorAdListener(MP3CompressorActivity activity) {
@@ -13,13 +13,13 @@ class CompressorAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a(int errorCode) {
-        super.a(errorCode);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // reveal the banner ad
         activity.bannerAd.setVisibility(View.VISIBLE);
     }

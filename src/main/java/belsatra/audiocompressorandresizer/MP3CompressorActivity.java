@@ -73,7 +73,7 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * Builds a new request only when both c() and b() are false.
+     * Builds a new request only when the ad is neither loading nor loaded.
      */
     private void loadInterstitialAd() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
@@ -98,7 +98,7 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
     }
 
     /**
-     * When there is no ad, or b() is false, the player opens at once. Otherwise only d() runs
+     * With no ad, or one not yet loaded, the player opens at once. Otherwise only show() runs
      * here, and openPlayer is not called in this branch.
      */
     final void showAdThenPlayer() {
