@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -154,13 +155,13 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
                 // finishing this activity.
                 if (AppConstants.selectedIndex == 1) {
                     intent = new Intent(this, MP3CompressorActivity.class);
-                    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the
+                    // With Intent.FLAG_ACTIVITY_CLEAR_TOP, an existing instance of the
                     // target is brought back and the activities above it are cleared.
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.startActivity(intent);
                 } else if (AppConstants.selectedIndex == 2) {
                     intent = new Intent(this, MyCompressorActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.startActivity(intent);
                 } else {
                     return;
@@ -288,9 +289,9 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
 
     @Override
     protected void onStop() {
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. Clearing it lets the screen sleep
+        // Clearing FLAG_KEEP_SCREEN_ON lets the screen sleep
         // once the player is hidden.
-        this.getWindow().clearFlags(128);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onStop();
     }
 

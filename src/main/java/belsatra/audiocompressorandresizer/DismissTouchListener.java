@@ -15,8 +15,8 @@ class DismissTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View view, MotionEvent event) {
-    // 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it
-    if(event.getAction() == 4) {
+    // A touch outside the popup closes it
+    if(event.getAction() == MotionEvent.ACTION_OUTSIDE) {
       this.popup.window.dismiss();
       return true;
     } else {

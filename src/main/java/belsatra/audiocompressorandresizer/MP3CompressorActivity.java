@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,7 +67,7 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
             progressDialog.show();
             converter.execute(strArr, new FfmpegTaskCallback(MP3CompressorActivity.this, str, progressDialog));
             // re-enable touch input on the window
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (FFmpegCommandAlreadyRunningException e) {
             e.printStackTrace();
         }
@@ -146,7 +147,7 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == -1 && intent != null) {
+        if (i == 1 && i2 == RESULT_OK && intent != null) {
             String[] strArr = new String[]{"_data"};
             if (intent.getData() != null) {
                 this.cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
@@ -178,8 +179,8 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
         } catch (FFmpegNotSupportedException e) {
             e.printStackTrace();
         }
-        // Flag 6 is SCREEN_DIM_WAKE_LOCK; the screen stays on for as long as the lock is held.
-        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(6, "VideoMerge");
+        // SCREEN_DIM_WAKE_LOCK keeps the screen on for as long as the lock is held.
+        this.wakeLock = ((PowerManager) getSystemService("power")).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "VideoMerge");
         if (!this.wakeLock.isHeld()) {
             this.wakeLock.acquire();
         }
@@ -232,13 +233,13 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home. There is no return after this branch, so execution still
+        // There is no return after the home branch, so execution still
         // reaches the chain below and the call to super.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             Intent intent = new Intent(getApplicationContext(), StartActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP: reuses an existing StartActivity and clears the activities
             // above it.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

@@ -148,9 +148,9 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		int itemId = menuItem.getItemId();
-		if (itemId == 16908332) {
+		if (itemId == android.R.id.home) {
 			Intent intent = new Intent(getApplicationContext(), StartActivity.class);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 		}

@@ -56,9 +56,8 @@ public class PopupBase {
             this.window.setBackgroundDrawable(this.background);
          }
 
-         // -2 is WRAP_CONTENT for both dimensions.
-         this.window.setWidth(-2);
-         this.window.setHeight(-2);
+         this.window.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+         this.window.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
          this.window.setTouchable(true);
          this.window.setFocusable(true);
          this.window.setOutsideTouchable(true);

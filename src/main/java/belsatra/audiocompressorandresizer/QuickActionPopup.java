@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,14 +98,14 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       if(icon != null) {
          iconView.setImageDrawable(icon);
       } else {
-         // 8 is View.GONE, so a missing icon or title takes no space.
-         iconView.setVisibility(8);
+         // A missing icon or title is GONE and takes no space.
+         iconView.setVisibility(View.GONE);
       }
 
       if(title != null) {
          titleView.setText(title);
       } else {
-         titleView.setVisibility(8);
+         titleView.setVisibility(View.GONE);
       }
 
       int position = this.itemCount;
@@ -115,8 +116,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       // Separators go only between horizontal items, never before the first one.
       if(this.orientation == 0 && this.itemCount != 0) {
          View separator = this.inflater.inflate(R.layout.horiz_separator, (ViewGroup)null);
-         // -2 is WRAP_CONTENT width; -1 is MATCH_PARENT height.
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -1);
+         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
          separator.setLayoutParams(params);
          separator.setPadding(5, 0, 5, 0);
          // rowCount counts separators and items, while itemCount counts only items. Example: in a
@@ -136,7 +136,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       this.rootView = (ViewGroup)this.inflater.inflate(layoutId, (ViewGroup)null);
       this.tracksLayout = (ViewGroup)this.rootView.findViewById(R.id.tracks);
       this.scrollView = (ScrollView)this.rootView.findViewById(R.id.scroller);
-      this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+      this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       this.setContentView(this.rootView);
    }
 
@@ -148,7 +148,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       int[] location = new int[2];
       anchor.getLocationOnScreen(location);
       Rect anchorRect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
-      this.rootView.measure(-2, -2);
+      this.rootView.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       int measuredHeight = this.rootView.getMeasuredHeight();
       int x = this.popupWidth;
       // The measured width is cached on first show and reused afterwards.
@@ -199,8 +199,8 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       }
 
       this.applyAnimation(screenWidth, anchorRect.centerX(), onTop);
-      // Gravity 0 makes x and y absolute screen coordinates of the popup's top-left corner.
-      this.window.showAtLocation(anchor, 0, x, y);
+      // Gravity.NO_GRAVITY makes x and y absolute screen coordinates of the popup's top-left corner.
+      this.window.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
    }
 
    @Override

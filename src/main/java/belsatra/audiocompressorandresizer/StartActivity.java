@@ -2,6 +2,7 @@ package belsatra.audiocompressorandresizer;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
@@ -25,10 +26,10 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity  {
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // 0 is PERMISSION_GRANTED. Only the first result, read storage, is checked. A denial asks
+        // Only the first result, read storage, is checked. A denial asks
         // again, while an empty result, as from a cancelled prompt, or a denial with "don't ask
         // again", which leaves no rationale to show, does not.
-        if (iArr.length > 0 && iArr[0] != 0 && shouldShowRequestPermissionRationale(strArr[0])) {
+        if (iArr.length > 0 && iArr[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(strArr[0])) {
             checkPermissions();
         }
     }
@@ -36,7 +37,7 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity  {
     private boolean checkPermissions() {
         // Before API 23, permissions are granted at install time. Only read access is checked, yet
         // both read and write are requested with code 101.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
@@ -46,14 +47,14 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity  {
     public void MP3Compressor(View view) {
         Intent intent = new Intent(this, MP3CompressorActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP together with finish() keeps a single screen on the stack.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
 
     public void MyAlbum(View view) {
         Intent intent = new Intent(this, MyCompressorActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
