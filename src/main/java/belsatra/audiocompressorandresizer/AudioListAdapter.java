@@ -68,14 +68,13 @@ public final class AudioListAdapter extends BaseAdapter {
     * opens the row stored in selectedPosition.
     */
    final void openSong() {
-      ((MyCompressorActivity)context).openPlayer(((AudioItem)items.get(this.selectedPosition)).path);
+      ((MyCompressorActivity)context).openPlayer(items.get(this.selectedPosition).path);
    }
 
    final void showAdThenOpen() {
-      InterstitialAd ad = this.interstitialAd;
       // A loaded interstitial is shown instead of opening the song. Otherwise the song opens at
       // once.
-      if(ad != null && ad.isLoaded()) {
+      if(this.interstitialAd != null && this.interstitialAd.isLoaded()) {
          this.interstitialAd.show();
       } else {
          this.openSong();
@@ -98,7 +97,7 @@ public final class AudioListAdapter extends BaseAdapter {
 
    @Override
    public long getItemId(int position) {
-      return (long)position;
+      return position;
    }
 
    @Override
@@ -108,7 +107,7 @@ public final class AudioListAdapter extends BaseAdapter {
          holder = null;
          try {
             holder = new AudioListAdapter.ViewHolder();
-            convertView = this.inflater.inflate(R.layout.row_music, (ViewGroup)null);
+            convertView = this.inflater.inflate(R.layout.row_music, null);
             holder.titleView = (TextView)convertView.findViewById(R.id.tv_videoName);
             holder.thumbnail = (ImageView)convertView.findViewById(R.id.img_thumbnail);
             holder.background = (LinearLayout)convertView.findViewById(R.id.ll_background);
@@ -135,13 +134,10 @@ public final class AudioListAdapter extends BaseAdapter {
          }
       }
 
-      holder.titleView.setText(((AudioItem)items.get(position)).getTitle());
-      holder.durationView.setText("Time : " + ((AudioItem)items.get(position)).getDuration());
-      holder.sizeView.setText("Size : " + ((AudioItem)items.get(position)).getSize());
-      Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((AudioItem)items.get(position)).getAlbumId().longValue());
-      ImageLoader loader = this.imageLoader;
-      String albumArt = albumArtUri.toString();
-      ImageView thumbnail = holder.thumbnail;
+      holder.titleView.setText(items.get(position).getTitle());
+      holder.durationView.setText("Time : " + items.get(position).getDuration());
+      holder.sizeView.setText("Size : " + items.get(position).getSize());
+      Uri albumArtUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), items.get(position).getAlbumId());
       DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
       optionsBuilder.showImageOnLoading(R.color.trans);
       optionsBuilder.resetViewBeforeLoading(true);
@@ -153,7 +149,7 @@ public final class AudioListAdapter extends BaseAdapter {
       optionsBuilder.delayBeforeLoading(100);
       optionsBuilder.displayer(new RoundedBitmapDisplayer(100));
       optionsBuilder.postProcessor(new BitmapScaler(this));
-      loader.displayImage(albumArt, thumbnail, optionsBuilder.build());
+      this.imageLoader.displayImage(albumArtUri.toString(), holder.thumbnail, optionsBuilder.build());
       // Listeners are rebuilt on every bind so that a recycled view reports its current position,
       // not the one it was first created for.
       holder.checkbox.setOnClickListener(new ItemClickListener(this, position));

@@ -92,7 +92,7 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
     public static String formatDuration(long millis) {
         // Always two-digit "mm:ss", and minutes are not wrapped at an hour. Example: 3725000 ms is
         // 3725 s, which gives "62:05".
-        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), (long) TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
     }
 
     // Reads the MediaStore _id of the cursor's current row. It throws IllegalArgumentException if
@@ -187,9 +187,8 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
         // songPath must be read before the scan broadcast, the MediaStore lookup and
         // MediaPlayer.create below, since all three use it.
         this.extras = this.getIntent().getExtras();
-        Bundle bundle = this.extras;
-        if (bundle != null) {
-            this.songPath = bundle.getString("song");
+        if (this.extras != null) {
+            this.songPath = this.extras.getString("song");
             this.isFrom = this.extras.getBoolean("isfrom", false);
         }
 
@@ -271,7 +270,7 @@ public class AudioPlayer extends android.support.v7.app.AppCompatActivity implem
         if (fromUser) {
             this.mediaPlayer.seekTo(progress);
 
-            String time = formatDuration((long) progress);
+            String time = formatDuration(progress);
             this.startTimeView.setText(time);
         }
 

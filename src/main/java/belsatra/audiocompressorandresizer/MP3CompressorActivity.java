@@ -155,8 +155,8 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
                 // Only the first row is read; a content Uri for one item yields one row.
                 this.cursor.moveToFirst();
                 AppState.pickStatus = 1;
-                AppState.songPath = this.cursor.getString(columnIndexOrThrow).toString();
-                AppState.songFilePath = this.cursor.getString(columnIndexOrThrow).toString();
+                AppState.songPath = this.cursor.getString(columnIndexOrThrow);
+                AppState.songFilePath = this.cursor.getString(columnIndexOrThrow);
                 this.cursor.close();
             }
         }
@@ -165,7 +165,7 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.mp3compressoractivity);
+        setContentView(R.layout.mp3compressoractivity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         TextView titleText = (TextView) toolbar.findViewById(R.id.toolbar_title);
         titleText.setText("MP3 Compressor");

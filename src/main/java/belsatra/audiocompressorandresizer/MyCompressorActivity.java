@@ -210,7 +210,7 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 		@SuppressLint("NewApi")
 		protected Boolean doInBackground(Void... voidArr) {
             // Only media whose path contains the app name is listed, newest first by date_added.
-            String checkWorkformat = new StringBuilder(String.valueOf(getResources().getString(R.string.app_name))).toString();
+            String checkWorkformat = getResources().getString(R.string.app_name);
 			this.cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data",
 					"_display_name", "_size", "duration", "date_added", "album", "album_id"}, "_data like ? ", new String[]{"%" + checkWorkformat + "%"}, "date_added DESC");
 			if (this.cursor.moveToFirst()) {
@@ -231,13 +231,13 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 						Log.e("", "===album id"+newalbum_id);
                         // Each task fills its own list on the background thread. It becomes
                         // audioList and the adapter's only in onPostExecute, after the loop has ended.
-                        songs.add(new AudioItem(newAudioName, newAudioPath, minusString, formatSize((long)newAudioSize, true), newAudioUri, newalbum_id));
+                        songs.add(new AudioItem(newAudioName, newAudioPath, minusString, formatSize(newAudioSize, true), newAudioUri, newalbum_id));
 					} while (this.cursor.moveToNext());
 				} catch (IllegalArgumentException illegalArgumentException) {
 					illegalArgumentException.printStackTrace();
 				}
 			}
-			return Boolean.valueOf(true);
+			return true;
 		}
 
 		@Override

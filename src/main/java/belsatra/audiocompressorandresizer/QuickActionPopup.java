@@ -71,7 +71,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
    }
 
    public ActionItem getAction(int index) {
-      return (ActionItem)this.actions.get(index);
+      return this.actions.get(index);
    }
 
    public void setActionListener(ActionListener listener) {
@@ -86,9 +86,9 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       Drawable icon = action.getIcon();
       View itemView;
       if(this.orientation != 0) {
-         itemView = this.inflater.inflate(R.layout.action_item_vertical, (ViewGroup)null);
+         itemView = this.inflater.inflate(R.layout.action_item_vertical, null);
       } else {
-         itemView = this.inflater.inflate(R.layout.action_item_horizontal, (ViewGroup)null);
+         itemView = this.inflater.inflate(R.layout.action_item_horizontal, null);
       }
 
       ImageView iconView = (ImageView)itemView.findViewById(R.id.iv_icon);
@@ -115,7 +115,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       itemView.setClickable(true);
       // Separators go only between horizontal items, never before the first one.
       if(this.orientation == 0 && this.itemCount != 0) {
-         View separator = this.inflater.inflate(R.layout.horiz_separator, (ViewGroup)null);
+         View separator = this.inflater.inflate(R.layout.horiz_separator, null);
          RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
          separator.setLayoutParams(params);
          separator.setPadding(5, 0, 5, 0);
@@ -133,7 +133,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
 
    // The layout must contain views with ids tracks and scroller.
    public void inflateLayout(int layoutId) {
-      this.rootView = (ViewGroup)this.inflater.inflate(layoutId, (ViewGroup)null);
+      this.rootView = this.inflater.inflate(layoutId, null);
       this.tracksLayout = (ViewGroup)this.rootView.findViewById(R.id.tracks);
       this.scrollView = (ScrollView)this.rootView.findViewById(R.id.scroller);
       this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -173,7 +173,6 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
          x = anchorRect.left;
       }
 
-      anchorRect.centerX();
       int y = anchorRect.top;
       int spaceBelow = screenHeight - anchorRect.bottom;
       boolean onTop;
