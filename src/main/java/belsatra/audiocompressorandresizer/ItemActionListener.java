@@ -10,7 +10,7 @@ class ItemActionListener implements QuickActionPopup.ActionListener {
     }
 
     @Override
-    public void onActionSelected(QuickActionPopup pne, int pos, int actionId) {
+    public void onActionSelected(QuickActionPopup popup, int pos, int actionId) {
         // The returned action is not used; only actionId decides the branch.
         activity.actionMenu.getAction(pos);
         // Action 1 asks to delete and 2 shares the selected item; other ids do nothing.

@@ -56,16 +56,16 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
     RelativeLayout addMusicButton;
 
     /**
-     * Starts the converter job for the command array strArr. The non-cancelable dialog is handed
-     * to FfmpegTaskCallback together with str, so it outlives this method and the user cannot
+     * Starts the converter job for the command array. The non-cancelable dialog is handed to
+     * FfmpegTaskCallback together with outputPath, so it outlives this method and the user cannot
      * dismiss it while the job runs.
      */
-    void compressAudio(String[] strArr, String str) {
+    void compressAudio(String[] command, String outputPath) {
         try {
             ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            converter.execute(strArr, new FfmpegTaskCallback(MP3CompressorActivity.this, str, progressDialog));
+            converter.execute(command, new FfmpegTaskCallback(MP3CompressorActivity.this, outputPath, progressDialog));
             // re-enable touch input on the window
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } catch (FFmpegCommandAlreadyRunningException e) {
@@ -115,12 +115,9 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
      * matches, the file itself is deleted and a rescan is broadcast. The cursor is closed on both
      * paths.
      */
-    public void deleteMediaFile(String str) {
-        String[] strArr = new String[]{"_id"};
-        String[] strArr2 = new String[]{str};
-        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    public void deleteMediaFile(String path) {
         ContentResolver contentResolver = getContentResolver();
-        Cursor query = contentResolver.query(uri, strArr, "_data = ?", strArr2, null);
+        Cursor query = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data = ?", new String[]{path}, null);
         if (query.moveToFirst()) {
             try {
                 contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
@@ -129,8 +126,8 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
             }
         } else {
             try {
-                new File(str).delete();
-                scanFile(str);
+                new File(path).delete();
+                scanFile(path);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,19 +135,19 @@ public class  MP3CompressorActivity extends android.support.v7.app.AppCompatActi
         query.close();
     }
 
-    public void scanFile(String str) {
+    public void scanFile(String path) {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(new File(str)));
+        intent.setData(Uri.fromFile(new File(path)));
         sendBroadcast(intent);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == RESULT_OK && intent != null) {
-            String[] strArr = new String[]{"_data"};
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
+            String[] projection = new String[]{"_data"};
             if (intent.getData() != null) {
-                this.cursor = getContentResolver().query(intent.getData(), strArr, null, null, null);
+                this.cursor = getContentResolver().query(intent.getData(), projection, null, null, null);
                 int columnIndexOrThrow = this.cursor.getColumnIndexOrThrow("_data");
                 // Only the first row is read; a content Uri for one item yields one row.
                 this.cursor.moveToFirst();

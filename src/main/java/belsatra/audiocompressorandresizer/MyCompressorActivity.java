@@ -210,9 +210,9 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 		@SuppressLint("NewApi")
 		protected Boolean doInBackground(Void... voidArr) {
             // Only media whose path contains the app name is listed, newest first by date_added.
-            String checkWorkformat = getResources().getString(R.string.app_name);
+            String folderName = getResources().getString(R.string.app_name);
 			this.cursor = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data",
-					"_display_name", "_size", "duration", "date_added", "album", "album_id"}, "_data like ? ", new String[]{"%" + checkWorkformat + "%"}, "date_added DESC");
+					"_display_name", "_size", "duration", "date_added", "album", "album_id"}, "_data like ? ", new String[]{"%" + folderName + "%"}, "date_added DESC");
 			if (this.cursor.moveToFirst()) {
 				try {
 					do {
@@ -222,16 +222,16 @@ public class MyCompressorActivity extends android.support.v7.app.AppCompatActivi
 						final long duration =cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
 						// Formats as minutes:seconds. 125000 ms gives "02:05". Minutes are not
 						// capped at 59, so 3700000 ms gives "61:40".
-						String minusString = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - 	TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
+						String durationText = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration), TimeUnit.MILLISECONDS.toSeconds(duration) - 	TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 						final int newAudioSize = this.cursor.getInt(this.cursor.getColumnIndexOrThrow("_size"));
 						Log.e("","name "+newAudioName);
-						Log.e("","vid duration"+minusString);
+						Log.e("","vid duration"+durationText);
 						Log.e("","vid size"+formatSize(newAudioSize, true));
 						final Long newalbum_id=cursor.getLong(cursor.getColumnIndexOrThrow("album_id"));
 						Log.e("", "===album id"+newalbum_id);
                         // Each task fills its own list on the background thread. It becomes
                         // audioList and the adapter's only in onPostExecute, after the loop has ended.
-                        songs.add(new AudioItem(newAudioName, newAudioPath, minusString, formatSize(newAudioSize, true), newAudioUri, newalbum_id));
+                        songs.add(new AudioItem(newAudioName, newAudioPath, durationText, formatSize(newAudioSize, true), newAudioUri, newalbum_id));
 					} while (this.cursor.moveToNext());
 				} catch (IllegalArgumentException illegalArgumentException) {
 					illegalArgumentException.printStackTrace();

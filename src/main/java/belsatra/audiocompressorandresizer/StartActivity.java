@@ -24,12 +24,12 @@ public class StartActivity extends android.support.v7.app.AppCompatActivity  {
 
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, read storage, is checked. A denial asks
         // again, while an empty result, as from a cancelled prompt, or a denial with "don't ask
         // again", which leaves no rationale to show, does not.
-        if (iArr.length > 0 && iArr[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(strArr[0])) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[0])) {
             checkPermissions();
         }
     }
