@@ -47,7 +47,7 @@ public class BitrateAdapter extends BaseAdapter {
         // rows.
         if (view == null) {
             view = this.inflater.inflate(R.layout.row_list, null);
-            viewHolder = new ViewHolder(this, null);
+            viewHolder = new ViewHolder();
             viewHolder.textView = (TextView) view.findViewById(R.id.textFormat);
             view.setTag(viewHolder);
         } else {
@@ -61,10 +61,6 @@ public class BitrateAdapter extends BaseAdapter {
         TextView textView;
 
         private ViewHolder() {
-        }
-
-        ViewHolder(BitrateAdapter bitrateAdapter, ViewHolder viewHolder) {
-            this();
         }
     }
 }
