@@ -30,15 +30,13 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
    private ScrollView scrollView;
    private int itemCount;
    private int orientation;
-   Context context2;
    private int rowCount;
    private int animationType;
 
-   public QuickActionPopup(Context context, int ori) {
+   public QuickActionPopup(Context context, int orientation) {
       super(context);
-      this.orientation = ori;
+      this.orientation = orientation;
       this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
-      this.context2 = context;
       if(this.orientation != 0) {
          this.inflateLayout(R.layout.popup_vertical);
       } else {
@@ -94,7 +92,7 @@ public class QuickActionPopup extends PopupBase implements PopupWindow.OnDismiss
       ImageView iconView = (ImageView)itemView.findViewById(R.id.iv_icon);
       TextView titleView = (TextView)itemView.findViewById(R.id.tv_title);
       titleView.setTypeface(AppConstants.typeface);
-      titleView.setTextColor(this.context2.getResources().getColor(R.color.colorPrimary));
+      titleView.setTextColor(this.context.getResources().getColor(R.color.colorPrimary));
       if(icon != null) {
          iconView.setImageDrawable(icon);
       } else {
